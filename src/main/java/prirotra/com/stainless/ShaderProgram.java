@@ -28,6 +28,14 @@ public class ShaderProgram {
         GLES20.glAttachShader(id, fragmentShaderId);
 
         GLES20.glLinkProgram(id);
+        GLES20.glDeleteShader(vertexShaderId);
+        GLES20.glDeleteShader(fragmentShaderId);
+
+        int[] status = new int[1];
+        GLES20.glGetProgramiv(id, GLES20.GL_LINK_STATUS, status, 0);
+        if(status[0] == 0) {
+            throw new RuntimeException("Failed to link program: " + GLES20.glGetProgramInfoLog(id));
+        }
     }
 
     private void checkCompile(int i) {

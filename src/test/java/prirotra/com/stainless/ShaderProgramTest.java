@@ -6,9 +6,7 @@ import android.opengl.GLES20;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.*;
 
 @RunWith(RobolectricTestRunner.class)
 public class ShaderProgramTest {
