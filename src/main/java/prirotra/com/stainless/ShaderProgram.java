@@ -33,7 +33,7 @@ public class ShaderProgram {
 
         int[] status = new int[1];
         GLES20.glGetProgramiv(id, GLES20.GL_LINK_STATUS, status, 0);
-        if(status[0] == 0) {
+        if(status[0] == GLES20.GL_FALSE) {
             throw new RuntimeException("Failed to link program: " + GLES20.glGetProgramInfoLog(id));
         }
     }
@@ -42,8 +42,7 @@ public class ShaderProgram {
         int[] status = new int[1];
         GLES20.glGetShaderiv(i, GLES20.GL_COMPILE_STATUS, status, 0);
 
-        // A status of 0 is GL_FALSE, meaning compilation failed.
-        if(status[0] == 0) {
+        if(status[0] == GLES20.GL_FALSE) {
             // Read the log before deleting, as a deleted shader no longer has one
             String log = GLES20.glGetShaderInfoLog(i);
             GLES20.glDeleteShader(i);
