@@ -38,14 +38,14 @@ public class ShaderProgram {
         }
     }
 
-    private void checkCompile(int i) {
+    private void checkCompile(int shaderId) {
         int[] status = new int[1];
-        GLES20.glGetShaderiv(i, GLES20.GL_COMPILE_STATUS, status, 0);
+        GLES20.glGetShaderiv(shaderId, GLES20.GL_COMPILE_STATUS, status, 0);
 
         if(status[0] == GLES20.GL_FALSE) {
             // Read the log before deleting, as a deleted shader no longer has one
-            String log = GLES20.glGetShaderInfoLog(i);
-            GLES20.glDeleteShader(i);
+            String log = GLES20.glGetShaderInfoLog(shaderId);
+            GLES20.glDeleteShader(shaderId);
             throw new RuntimeException("Failed to compile shader: " + log);
         }
     }
